@@ -168,17 +168,16 @@ public class ProductConverter extends AConverter {
         URL url = this.getClass().getProtectionDomain().getCodeSource().getLocation();
         if (url == null)
             return null;
-        @SuppressWarnings("resource")
-        InputStream stream = new JarFile(new File(url.toURI()).getPath()).
-                getInputStream(new ZipEntry(fileName));
-        File jar = new File(file, fileName);
-        // A jar already on disk is reused as is, without comparing it to the bundled copy.
-        if (jar.exists()) {
-            return jar.toURI().toURL();
+        try (JarFile jarFile = new JarFile(new File(url.toURI()).getPath());
+                InputStream stream = jarFile.getInputStream(new ZipEntry(fileName))) {
+            File jar = new File(file, fileName);
+            // A jar already on disk is reused as is, without comparing it to the bundled copy.
+            if (jar.exists()) {
+                return jar.toURI().toURL();
+            }
+            Files.copy(stream, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            URL jarURL = jar.toURI().toURL();
+            return jarURL;
         }
-        Files.copy(stream, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        URL jarURL = jar.toURI().toURL();
-        stream.close();
-        return jarURL;
     }
 }
