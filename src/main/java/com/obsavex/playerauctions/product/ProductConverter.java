@@ -176,8 +176,7 @@ public class ProductConverter extends AConverter {
                 return jar.toURI().toURL();
             }
             Files.copy(stream, jar.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            URL jarURL = jar.toURI().toURL();
-            return jarURL;
+            return jar.toURI().toURL();
         }
     }
 }
