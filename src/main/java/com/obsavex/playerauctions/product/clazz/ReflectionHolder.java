@@ -13,7 +13,7 @@ public class ReflectionHolder {
     private final Method getNaturalAmount;
     private final Method getMaxAmount;
     private final Method getBytes;
-    private final Field getProductProvider;
+    private final Field productProvider;
 
     /**
      * getMethod also finds inherited public methods, but getDeclaredField only sees a field
@@ -24,9 +24,9 @@ public class ReflectionHolder {
         this.getNaturalAmount = serializableProduct.getMethod("getNaturalAmount");
         this.getMaxAmount = serializableProduct.getMethod("getMaxAmount");
         this.getBytes = serializableProduct.getMethod("getBytes");
-        this.getProductProvider = serializableProduct.getDeclaredField("productProvider");
+        this.productProvider = serializableProduct.getDeclaredField("productProvider");
         // This allows the field to be read whatever its access modifier.
-        this.getProductProvider.setAccessible(true);
+        this.productProvider.setAccessible(true);
     }
 
     public Object getAmount(Object product) throws Exception {
@@ -46,7 +46,7 @@ public class ReflectionHolder {
     }
 
     public Object getProductProvider(Object product) throws Exception {
-        return this.getProductProvider.get(product);
+        return this.productProvider.get(product);
     }
 
 }
