@@ -108,7 +108,7 @@ public class ProductConverter extends AConverter {
     public ASerializableProduct<?> convertProduct(byte[] oldBytes) {
         // Each loader is a separate attempt. Any exception moves on to the next loader, and null
         // means no loader produced a product.
-        for (Map.Entry<HackedClassLoader, ReflectionHolder> holders : this.holders.entrySet()) {
+        for (Map.Entry<HackedClassLoader, ReflectionHolder> entry : this.holders.entrySet()) {
             try {
                 ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(oldBytes)) {
 
@@ -117,7 +117,7 @@ public class ProductConverter extends AConverter {
                         try {
                             // Classes are looked up in this attempt's loader first. If that lookup
                             // fails, default resolution is used.
-                            return Class.forName(desc.getName(), false, holders.getKey());
+                            return Class.forName(desc.getName(), false, entry.getKey());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             return super.resolveClass(desc);
@@ -131,7 +131,7 @@ public class ProductConverter extends AConverter {
                             try {
                                 // A provider is chosen when its name equals the productProvider
                                 // value stored in the old object.
-                                return x.getName().equals(holders.getValue().getProductProvider(object));
+                                return x.getName().equals(entry.getValue().getProductProvider(object));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -144,13 +144,13 @@ public class ProductConverter extends AConverter {
                 }
 
                 ASerializableProduct<?> newProduct =  provider.getSerializableProduct(
-                        (byte[]) holders.getValue().getBytes(object));
+                        (byte[]) entry.getValue().getBytes(object));
 
                 // The casts unbox, so these getters must return Integer. Any other type throws,
                 // and this loader is skipped.
-                newProduct.setAmount((int) holders.getValue().getAmount(object));
-                newProduct.setNaturalAmount((int) holders.getValue().getNaturalAmount(object));
-                newProduct.setMaxAmount((int) holders.getValue().getMaxAmount(object));
+                newProduct.setAmount((int) entry.getValue().getAmount(object));
+                newProduct.setNaturalAmount((int) entry.getValue().getNaturalAmount(object));
+                newProduct.setMaxAmount((int) entry.getValue().getMaxAmount(object));
                 in.close();
 
                 return newProduct;
