@@ -61,9 +61,9 @@ public class ProductConverter extends AConverter {
             // members on this loader's copy of the class.
             this.holders.put(loader, new ReflectionHolder(Class.forName("com.obsavex.playerauctions.api.auction.product.ASerializableProduct", false, loader)));
 
-            HackedClassLoader loader2 = new HackedClassLoader(Arrays.asList(this.getJarFile(this.file, "cash.jar"),
+            HackedClassLoader cashLoader = new HackedClassLoader(Arrays.asList(this.getJarFile(this.file, "cash.jar"),
                     this.getJarFile(this.file, "1.17.0-pre33.jar")), this.getClass().getClassLoader());
-            this.holders.put(loader2, new ReflectionHolder(Class.forName("com.obsavex.playerauctions.api.auction.product.ASerializableProduct", false, loader2)));
+            this.holders.put(cashLoader, new ReflectionHolder(Class.forName("com.obsavex.playerauctions.api.auction.product.ASerializableProduct", false, cashLoader)));
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
